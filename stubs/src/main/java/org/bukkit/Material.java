@@ -1,0 +1,22 @@
+// Stand-in for the Spigot 1.14 API: a few materials; foods carry Minecraft's nutrition and saturation modifier.
+package org.bukkit;
+
+public enum Material {
+    APPLE(4, 0.3f), BREAD(5, 0.6f), COOKED_BEEF(8, 0.8f), MILK_BUCKET, DIAMOND, IRON_SWORD, STONE;
+
+    public final int nutrition;
+    public final float saturationModifier;
+
+    Material() {
+        this(0, 0);
+    }
+
+    Material(int nutrition, float saturationModifier) {
+        this.nutrition = nutrition;
+        this.saturationModifier = saturationModifier;
+    }
+
+    public boolean isEdible() {
+        return nutrition > 0;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.14 API: the sounds in use.
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_PLAYER_DEATH
+}

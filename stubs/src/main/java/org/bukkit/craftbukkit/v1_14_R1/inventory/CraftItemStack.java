@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.14 server's CraftBukkit: turns an API item into the server's own.
+package org.bukkit.craftbukkit.v1_14_R1.inventory;
+
+import org.bukkit.inventory.ItemStack;
+
+public class CraftItemStack {
+    public static net.minecraft.server.v1_14_R1.ItemStack asNMSCopy(ItemStack item) {
+        return new net.minecraft.server.v1_14_R1.ItemStack(item.getType());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.14 API: a few potion effect types.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SPEED, SLOW, POISON, REGENERATION, NIGHT_VISION
+}
