@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: the static door to the running server.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a place in a world.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit;
 
 public class Location {

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a few materials; foods carry Minecraft's nutrition and saturation modifier.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit;
 
 public enum Material {

@@ -1,5 +1,5 @@
-// Stand-in for the Spigot 1.14 server: loads the plug-ins, runs their tasks on ticks, hands them events, and
-// takes console commands, one a line, that play what players do. Not a Minecraft server.
+// Stand-in for the Spigot 1.14 server, not a Minecraft server: loads the plug-ins, hands them events, runs their
+// tasks on ticks, and takes console commands that play what players do.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -48,7 +48,6 @@ public class Server {
         Bukkit.server = this;
     }
 
-    // java -jar stubs.jar: loads plugins/*.jar and reads commands from standard input until stop
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("."), System.out);
         File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
@@ -68,7 +67,6 @@ public class Server {
         show("Enabled " + pluginManager.load(loader, new File(folder, "plugins")));
     }
 
-    // Shows a line on the console, without colour codes
     public void show(String text) {
         out.println(text.replaceAll("\u00a7.", ""));
     }
@@ -136,9 +134,10 @@ public class Server {
                     player.addPotionEffect(new PotionEffect(PotionEffectType.valueOf(args[2])));
                     break;
                 case "gamerule":
-                    if (world.gameRules.replace(args[1], Boolean.valueOf(args[2])) == null) {
+                    if (!args[1].equals("keepInventory")) {
                         throw new IllegalArgumentException("Unknown game rule " + args[1]);
                     }
+                    world.keepInventory = Boolean.parseBoolean(args[2]);
                     break;
                 case "eat":
                     Material food = Material.valueOf(args[2]);

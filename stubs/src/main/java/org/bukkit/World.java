@@ -1,19 +1,15 @@
-// Stand-in for the Spigot 1.14 API: the one world of the stand-in server.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final String name;
-    final Map<String, Object> gameRules = new HashMap<>();
+    boolean keepInventory;
 
     public World(String name) {
         this.name = name;
-        gameRules.put(GameRule.KEEP_INVENTORY.name, false);
     }
 
     public String getName() {
@@ -29,8 +25,9 @@ public class World {
         Bukkit.getServer().show("[drop] " + item + " at " + location);
     }
 
+    // keepInventory is the one game rule here
     @SuppressWarnings("unchecked")
     public <T> T getGameRuleValue(GameRule<T> rule) {
-        return (T) gameRules.get(rule.name);
+        return (T) Boolean.valueOf(keepInventory);
     }
 }

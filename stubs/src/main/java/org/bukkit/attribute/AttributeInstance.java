@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: an attribute's value for one entity.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.attribute;
 
 public class AttributeInstance {

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: the entity types in use.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.entity;
 
 public enum EntityType {

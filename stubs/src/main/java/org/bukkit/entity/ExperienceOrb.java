@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: an experience orb, shown when it gets its experience.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;

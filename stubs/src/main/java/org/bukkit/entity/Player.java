@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a player's state; what a player hears and sees is shown on the console.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: marks a listener method that receives events.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: what holds @EventHandler methods.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.event;
 
 public interface Listener {

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a stack of one material.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

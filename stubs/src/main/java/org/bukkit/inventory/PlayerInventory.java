@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a player's 36 slots, null where empty.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: loads plug-ins and hands events to their @EventHandler methods.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.plugin;
 
 import java.io.File;

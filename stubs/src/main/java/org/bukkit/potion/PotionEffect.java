@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: an active potion effect.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.potion;
 
 public class PotionEffect {

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a few potion effect types.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.potion;
 
 public enum PotionEffectType {

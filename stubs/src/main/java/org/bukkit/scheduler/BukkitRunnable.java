@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a task that the server runs on its ticks until it is cancelled.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: nested sections under dotted paths, read from and written to YAML.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.configuration.file;
 
 import java.io.File;

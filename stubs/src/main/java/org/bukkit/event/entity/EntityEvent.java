@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: an event about an entity.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: an entity is about to regain health.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a player's food level is about to change.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: a player eats or drinks an item.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 API: the base of a plug-in, with its data folder and configuration.
+// Stand-in for the Spigot 1.14 API.
 package org.bukkit.plugin.java;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the Spigot 1.14 server's CraftBukkit: turns an API item into the server's own.
+// Stand-in for the Spigot 1.14 server (CraftBukkit).
 package org.bukkit.craftbukkit.v1_14_R1.inventory;
 
 import org.bukkit.inventory.ItemStack;
