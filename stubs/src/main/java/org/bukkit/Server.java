@@ -164,6 +164,7 @@ public class Server {
                     }
                     player.setHealth(20);
                     player.setFoodLevel(20);
+                    player.setSaturation(5);
                     player.teleport(player.getBedSpawnLocation() != null ? player.getBedSpawnLocation() : spawn());
                     pluginManager.callEvent(new PlayerRespawnEvent(player));
                     break;

@@ -52,7 +52,7 @@ public class HungerShiza extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerJoin(final PlayerJoinEvent e) {
 		e.getPlayer().setHealth(getConfig().getDouble("Health"));
-		e.getPlayer().setSaturation(getConfig().getInt("Saturation"));
+		e.getPlayer().setSaturation((float)getConfig().getDouble("Saturation"));
 	}
 	@EventHandler
 	public void onEat(FoodLevelChangeEvent e) {
@@ -61,9 +61,10 @@ public class HungerShiza extends JavaPlugin implements Listener {
 			p1.setFoodLevel(foodlevel);
 		}
 	}
+	@EventHandler
 	public void onrespawn(PlayerRespawnEvent e) {
 		e.getPlayer().setHealth(getConfig().getDouble("Health"));
-		e.getPlayer().setSaturation(getConfig().getInt("Saturation"));
+		e.getPlayer().setSaturation((float)getConfig().getDouble("Saturation"));
 	}
 	@EventHandler
 	public void onDamage(EntityDamageEvent e) {
