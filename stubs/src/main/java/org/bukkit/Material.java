@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    APPLE(4, 0.3f), BREAD(5, 0.6f), COOKED_BEEF(8, 0.8f), MILK_BUCKET, DIAMOND, IRON_SWORD, STONE;
+    APPLE(4, 0.3f), BREAD(5, 0.6f), MILK_BUCKET, DIAMOND, STONE;
 
     public final int nutrition;
     public final float saturationModifier;

@@ -197,7 +197,7 @@ public class Server {
 
     // The food level changes through its event; saturation follows without one, as in Minecraft
     private void feed(Player player, int level, float saturation) {
-        pluginManager.callEvent(new FoodLevelChangeEvent(player, level));
+        pluginManager.callEvent(new FoodLevelChangeEvent(level));
         player.setFoodLevel(level);
         player.setSaturation(saturation);
     }

@@ -1,32 +1,27 @@
 // Stand-in for the Spigot 1.14 API.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
-import java.util.Objects;
-import java.util.stream.Collectors;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PlayerInventory {
-    private final ItemStack[] contents = new ItemStack[36];
+    private final List<ItemStack> items = new ArrayList<>();
 
+    // 36 slots, null where empty
     public ItemStack[] getContents() {
-        return contents.clone();
+        return items.toArray(new ItemStack[36]);
     }
 
     public void addItem(ItemStack item) {
-        for (int slot = 0; slot < contents.length; slot++) {
-            if (contents[slot] == null) {
-                contents[slot] = item;
-                return;
-            }
-        }
+        items.add(item);
     }
 
     public void clear() {
-        Arrays.fill(contents, null);
+        items.clear();
     }
 
     @Override
     public String toString() {
-        return Arrays.stream(contents).filter(Objects::nonNull).map(ItemStack::toString).collect(Collectors.joining(", ", "[", "]"));
+        return items.toString();
     }
 }

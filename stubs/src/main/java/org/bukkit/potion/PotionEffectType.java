@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    SPEED, SLOW, POISON, REGENERATION, NIGHT_VISION
+    SPEED, POISON, REGENERATION
 }

@@ -1,13 +1,10 @@
 // Stand-in for the Spigot 1.14 API.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.Player;
-
-public class FoodLevelChangeEvent extends EntityEvent {
+public class FoodLevelChangeEvent {
     private final int foodLevel;
 
-    public FoodLevelChangeEvent(Player entity, int foodLevel) {
-        super(entity);
+    public FoodLevelChangeEvent(int foodLevel) {
         this.foodLevel = foodLevel;
     }
 
