@@ -170,7 +170,7 @@ public class Server {
                     break;
                 case "tick":
                     for (int i = args.length > 1 ? Integer.parseInt(args[1]) : 1; i > 0; i--) {
-                        tasks.removeIf(BukkitRunnable::tick);
+                        new ArrayList<>(tasks).stream().filter(BukkitRunnable::tick).forEach(tasks::remove);
                     }
                     break;
                 case "status":

@@ -14,16 +14,20 @@ public abstract class BukkitRunnable implements Runnable {
         plugin.getServer().schedule(this);
     }
 
+    public void runTask(JavaPlugin plugin) {
+        runTaskTimer(plugin, 0, 0);
+    }
+
     public void cancel() {
         cancelled = true;
     }
 
-    // Called by the server each tick: runs the task when it is due; true once it is cancelled
+    // Called by the server each tick: runs the task when it is due; true once it is cancelled or done
     public boolean tick() {
         if (!cancelled && --wait <= 0) {
             wait = period;
             run();
         }
-        return cancelled;
+        return cancelled || wait == 0;
     }
 }

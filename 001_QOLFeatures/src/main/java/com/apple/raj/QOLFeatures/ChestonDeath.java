@@ -140,8 +140,15 @@ public class ChestonDeath extends JavaPlugin implements Listener {
         }
 
         if(message.equalsIgnoreCase("helpmeimstuckinspectatorlol")){
-            p.setGameMode(GameMode.SURVIVAL);
-            p.damage(2E07);
+            // chat comes in off the main thread: change the player on the next tick
+            new BukkitRunnable(){
+
+                @Override
+                public void run() {
+                    p.setGameMode(GameMode.SURVIVAL);
+                    p.damage(2E07);
+                }
+            }.runTask(this);
         }
     }
 

@@ -102,7 +102,8 @@ public class ChestonDeathTest {
 
     @Test
     public void stuckCodeKillsThePlayerWithCustomDamage() {
-        assertTrue(run("chat Alice helpmeimstuckinspectatorlol").startsWith("Alice has died to custom damage."));
+        assertEquals("<Alice> helpmeimstuckinspectatorlol\n", run("chat Alice helpmeimstuckinspectatorlol"));
+        assertTrue(run("tick").startsWith("Alice has died to custom damage."));
         assertEquals(GameMode.SPECTATOR, alice.getGameMode());
     }
 

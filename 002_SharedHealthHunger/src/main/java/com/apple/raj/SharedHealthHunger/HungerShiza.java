@@ -77,6 +77,7 @@ public class HungerShiza extends JavaPlugin implements Listener {
 					getConfig().set("Health", 20);
 					p.setFoodLevel(20);
 				}
+				saveConfig();
 				return;
 			}
 			for(Player p1:Bukkit.getOnlinePlayers()) {
@@ -95,7 +96,9 @@ public class HungerShiza extends JavaPlugin implements Listener {
 			getConfig().set("Health", Math.min(getConfig().getDouble("Health")+e.getAmount(), 20.0));
 			saveConfig();
 			for(Player p1:Bukkit.getOnlinePlayers()) {
-				p1.setHealth(getConfig().getDouble("Health"));
+				if(p1!=e.getEntity()) {
+					p1.setHealth(getConfig().getDouble("Health"));
+				}
 			}
 		}
 	}

@@ -78,12 +78,14 @@ public class HungerShizaTest {
 		run("hunger Bob 3 0", "damage Bob FALL 14");
 		assertEquals(0.0, alice.getHealth(), 0);
 		assertEquals(20, alice.getFoodLevel());
+		assertEquals(20, saved("Health"));
 		assertTrue(run("join Carol", "status Carol").contains("health 20.0"));
 	}
 
 	@Test
 	public void healingRaisesEveryonesHealthUpToTwenty() {
 		run("damage Alice FALL 6", "heal Alice 4");
+		assertEquals(18.0, alice.getHealth(), 0);
 		assertEquals(18.0, bob.getHealth(), 0);
 		run("heal Bob 10");
 		assertEquals(20.0, alice.getHealth(), 0);
