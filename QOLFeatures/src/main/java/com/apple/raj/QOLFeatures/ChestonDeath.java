@@ -255,7 +255,7 @@ public class ChestonDeath extends JavaPlugin implements Listener {
                 if(experienceToDrop.get(player) > 100){
                     experienceToDrop.replace(player, 100);
                 }
-                ExperienceOrb experienceOrb = (ExperienceOrb) world.spawn(player.getLocation(), ExperienceOrb.class);
+                ExperienceOrb experienceOrb = world.spawn(player.getLocation(), ExperienceOrb.class);
                 experienceOrb.setExperience(experienceToDrop.get(player));
 
                 player.setLevel(0);
@@ -265,8 +265,7 @@ public class ChestonDeath extends JavaPlugin implements Listener {
                         // empty slots are null
                         if (inventoryItem != null) {
                             inventoryItem.getType().isEdible();
-                            Location loc = player.getLocation();
-                            world.dropItemNaturally(loc, inventoryItem);
+                            world.dropItemNaturally(player.getLocation(), inventoryItem);
                         }
                     }
                     player.getInventory().clear();

@@ -62,7 +62,7 @@ public class HungerShiza extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler
-	public void onrespawn(PlayerRespawnEvent e) {
+	public void onRespawn(PlayerRespawnEvent e) {
 		e.getPlayer().setHealth(getConfig().getDouble("Health"));
 		e.getPlayer().setSaturation((float)getConfig().getDouble("Saturation"));
 	}
